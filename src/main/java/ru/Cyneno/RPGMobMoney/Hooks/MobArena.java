@@ -1,0 +1,40 @@
+package ru.Cyneno.RPGMobMoney.Hooks;
+
+import com.garbagemule.MobArena.events.ArenaPlayerJoinEvent;
+import com.garbagemule.MobArena.events.ArenaPlayerLeaveEvent;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+
+import ru.Cyneno.RPGMobMoney.Main;
+
+public class MobArena implements Listener {
+
+	Main plugin;
+
+	public MobArena(Main instance) {
+		plugin = instance;
+	}
+
+	@EventHandler
+	public void onPlayerLeaveArena(ArenaPlayerLeaveEvent e) {
+		// The flag is reread on each event, so a player added while it was on stays in Main.ma if
+		// it is turned off before they leave.
+		if (plugin.getConfig().getBoolean("MobMoneySettings.PreventDropInMobArena")) {
+			if (Main.ma.contains(e.getPlayer())) {
+				Main.ma.remove(e.getPlayer());
+			}
+		}
+	}
+
+	@EventHandler
+	public void onPlayerJoinArena(ArenaPlayerJoinEvent e) {
+		if (plugin.getConfig().getBoolean("MobMoneySettings.PreventDropInMobArena")) {
+			// Checking first keeps at most one entry per player in Main.ma.
+			if (!Main.ma.contains(e.getPlayer())) {
+				Main.ma.add(e.getPlayer());
+			}
+		}
+	}
+
+}
