@@ -1,0 +1,12 @@
+// Stand-in for the v1_8_R1 server's title packet: the times, the title or the subtitle.
+package net.minecraft.server.v1_8_R1;
+
+public class PacketPlayOutTitle extends net.minecraft.server.PacketStandIn implements Packet {
+	public PacketPlayOutTitle(EnumTitleAction action, IChatBaseComponent text) {
+		super(action, text);
+	}
+
+	public PacketPlayOutTitle(int fadeIn, int stay, int fadeOut) {
+		super(EnumTitleAction.TIMES, fadeIn, stay, fadeOut);
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the v1_8_R2 server's connection to a player: a packet sent is delivered to the player.
+package net.minecraft.server.v1_8_R2;
+
+public class PlayerConnection {
+	private final org.bukkit.entity.Player player;
+
+	PlayerConnection(org.bukkit.entity.Player player) {
+		this.player = player;
+	}
+
+	public void sendPacket(Packet packet) {
+		player.receive(packet.toString());
+	}
+}

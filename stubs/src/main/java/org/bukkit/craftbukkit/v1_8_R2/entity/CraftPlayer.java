@@ -1,0 +1,14 @@
+// Stand-in for CraftBukkit's player of v1_8_R2, with its server-side handle.
+package org.bukkit.craftbukkit.v1_8_R2.entity;
+
+import net.minecraft.server.v1_8_R2.EntityPlayer;
+
+public class CraftPlayer extends org.bukkit.entity.Player {
+	public CraftPlayer(String name) {
+		super(name);
+	}
+
+	public EntityPlayer getHandle() {
+		return new EntityPlayer(this);
+	}
+}
