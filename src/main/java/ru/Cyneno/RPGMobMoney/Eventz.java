@@ -369,7 +369,7 @@ public class Eventz implements Listener {
 
 
 								if (plugin.getConfig().getBoolean("MobMoneySettings.EnablePickUpSound")) {
-									p.playSound(p.getLocation(), Sound.valueOf(plugin.getConfig().getString("PlayerMoneySettings.PickUpSound")), 5, 1);
+									p.playSound(p.getLocation(), Sound.valueOf(plugin.getConfig().getString("MobMoneySettings.PickUpSound")), 5, 1);
 								}
 							
 							}
