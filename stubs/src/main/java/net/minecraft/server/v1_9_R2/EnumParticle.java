@@ -1,6 +1,0 @@
-// Stand-in for the v1_9_R2 server's particles: those that the config names.
-package net.minecraft.server.v1_9_R2;
-
-public enum EnumParticle {
-	VILLAGER_HAPPY, FLAME
-}

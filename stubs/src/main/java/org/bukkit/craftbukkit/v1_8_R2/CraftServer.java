@@ -1,5 +1,0 @@
-// Stand-in for CraftBukkit's server of v1_8_R2: its package names the version.
-package org.bukkit.craftbukkit.v1_8_R2;
-
-public class CraftServer extends org.bukkit.Server {
-}
