@@ -16,6 +16,7 @@ public class StartTest extends ServerTest {
 	@Test
 	public void startsWithVaultKeepsEditedConfigAndSkipsUnknownMobs() throws Exception {
 		edit("config.yml", "MobList.DRAGONX: {MinMoney: 1}");
+		edit("messages.yml", "Reload: kept");
 		start();
 		String log = output();
 		assertTrue(log.contains("Successfully Hooked with MemoryEconomy"));
@@ -23,7 +24,7 @@ public class StartTest extends ServerTest {
 		assertTrue(log.contains("Successfully Hooked with HolographicDisplays!"));
 		assertTrue(log.contains("DRAGONX IS NOT A VALID MOB NAME"));
 		assertTrue(new String(Files.readAllBytes(dataFile("config.yml").toPath()), "UTF-8").contains("DRAGONX"));
-		assertTrue(dataFile("messages.yml").exists());
+		assertTrue(new String(Files.readAllBytes(dataFile("messages.yml").toPath()), "UTF-8").contains("Reload: kept"));
 		assertTrue(Main.getNMS() instanceof NMS183);
 		assertEquals(5.0, plugin().max.get("ZOMBIE"), 0);
 		assertFalse(plugin().max.containsKey("DRAGONX"));
