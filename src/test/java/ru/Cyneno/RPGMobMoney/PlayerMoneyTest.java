@@ -31,8 +31,7 @@ public class PlayerMoneyTest extends ServerTest {
 
 	@Test
 	public void fixedItemsDoubleOnlyWhereTheVictimCanPay() throws Exception {
-		edit("config.yml", "PlayerMoneySettings: {MinMoney: 30, MaxMoney: 30, MinItems: 2, MaxItems: 2, ChanceToDropMoney: 100,"
-				+ " MoneyItem: {Item: GOLD_NUGGET}, WithdrawMoneyFromKilledPlayer: true, PreventDropMoneyWhenLowBal: true, UseMoneyItem: true}");
+		edit("config.yml", "PlayerMoneySettings.MinMoney: 30", "PlayerMoneySettings.MaxMoney: 30", "PlayerMoneySettings.MinItems: 2");
 		start("join Killer rmm.drops.player rmm.double.player", "join Victim", "balance Victim 100", "kill Killer Victim");
 		assertEquals("[60.0, 30.0]", Arrays.asList(lore(0), lore(1)).toString());
 		assertEquals(10, balance("Victim"), 0);
