@@ -1,6 +1,8 @@
 // Stand-in for Bukkit's item stack: its meta is copied on the way in and out.
 package org.bukkit.inventory;
 
+import java.util.Objects;
+
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
@@ -11,8 +13,9 @@ public class ItemStack {
 	private final short damage;
 	private ItemMeta meta;
 
+	/** A null material throws, as a real server's does. */
 	public ItemStack(Material type, int amount, short damage) {
-		this.type = type;
+		this.type = Objects.requireNonNull(type);
 		this.amount = amount;
 		this.damage = damage;
 	}
