@@ -161,7 +161,7 @@ public class Main extends JavaPlugin {
 					p.sendMessage("§7§lCommands:");
 					p.sendMessage("§2> §a/rmm reload §7- Reload the configuration");
 					p.sendMessage("§7§m------------------------------------");
-					return false;
+					return true;
 				}
 				if (args[0].equalsIgnoreCase("reload")) {
 					reloadConfig();
@@ -191,13 +191,14 @@ public class Main extends JavaPlugin {
 		int data = getConfig().getInt("PlayerMoneySettings.MoneyItem.Data");
 		Material mat = Material.getMaterial(item.toUpperCase());
 		// A numeric Item is looked up by legacy id and overrides the name lookup. An invalid
-		// material is only logged, and the item is still built from it.
+		// material is logged, and the item is built from the bundled default, SKULL_ITEM.
 		if (StringUtils.isNumeric(item)) {
 			mat = Material.getMaterial(Integer.parseInt(item));
 		}
 
 		if (mat == null) {
 			Bukkit.getLogger().warning(item + " IS NOT A VALID MATERIAL!");
+			mat = Material.SKULL_ITEM;
 		}
 
 		// A skull item with data 3, given by name or by id 397, also gets its owner set from the
@@ -255,6 +256,7 @@ public class Main extends JavaPlugin {
 
 		if (mat == null) {
 			Bukkit.getLogger().warning(item + " IS NOT A VALID MATERIAL!");
+			mat = Material.GOLD_NUGGET;
 		}
 		if (((item.equalsIgnoreCase("SKULL_ITEM")) && (data == 3)) || ((item.equalsIgnoreCase("397")) && (data == 3))) {
 			String skin = getConfig().getString("MobMoneySettings.MoneyItem.Skin");

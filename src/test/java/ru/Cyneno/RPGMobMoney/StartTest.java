@@ -15,7 +15,7 @@ import ru.Cyneno.RPGMobMoney.NMS.NMS183;
 public class StartTest extends ServerTest {
 	@Test
 	public void startsWithVaultKeepsEditedConfigAndSkipsUnknownMobs() throws Exception {
-		edit("config.yml", "MobList.DRAGONX: {MinMoney: 1}");
+		edit("config.yml", "MobList.DRAGONX: {MinMoney: 1}", "MobMoneySettings.MoneyItem.Item: EMERALDX", "PlayerMoneySettings.MoneyItem.Item: RUBYX");
 		edit("messages.yml", "Reload: kept");
 		start();
 		String log = output();
@@ -23,6 +23,8 @@ public class StartTest extends ServerTest {
 		assertTrue(log.contains("Successfully Hooked with MobArena!"));
 		assertTrue(log.contains("Successfully Hooked with HolographicDisplays!"));
 		assertTrue(log.contains("DRAGONX IS NOT A VALID MOB NAME"));
+		assertTrue(log.contains("EMERALDX IS NOT A VALID MATERIAL!") && log.contains("RUBYX IS NOT A VALID MATERIAL!"));
+		assertTrue(plugin().mobitem.toString().startsWith("GOLD_NUGGET") && plugin().pitem.toString().startsWith("SKULL_ITEM"));
 		assertTrue(new String(Files.readAllBytes(dataFile("config.yml").toPath()), "UTF-8").contains("DRAGONX"));
 		assertTrue(new String(Files.readAllBytes(dataFile("messages.yml").toPath()), "UTF-8").contains("Reload: kept"));
 		assertTrue(Main.getNMS() instanceof NMS183);
