@@ -67,7 +67,7 @@ public class PlayerEventz implements Listener {
     	if ( !(ent instanceof Player))
     		return;
 
-    	if (mx.nextInt(100) <= plugin.getConfig().getInt("PlayerMoneySettings.ChanceToDropMoney")) {
+    	if (mx.nextInt(100) < plugin.getConfig().getInt("PlayerMoneySettings.ChanceToDropMoney")) {
     		if(plugin.pmax.containsKey(e.getEntityType().name()) && !ent.hasPermission("rmm.nodrop")) {
     		
     		
@@ -90,6 +90,10 @@ public class PlayerEventz implements Listener {
 					Double balans = plugin.econ.getBalance(ent);
 				
 					ItemStack newitem = Item(e.getEntityType().name());
+					// Item gives null for an amount of zero: nothing drops.
+					if (newitem == null) {
+						continue;
+					}
 					ItemMeta meta = newitem.getItemMeta();
 					List<String> lore = newitem.getItemMeta().getLore();
 
@@ -106,7 +110,7 @@ public class PlayerEventz implements Listener {
 							if (proc>=10) {
 								proc = proc/100;
 							} else {
-								proc = proc/10;
+								proc = proc/100;
 							}
 		                
 							newbal = (balans2*proc)/suka;
@@ -147,7 +151,7 @@ public class PlayerEventz implements Listener {
 						if (proc>=10) {
 							proc = proc/100;
 						} else {
-							proc = proc/10;
+							proc = proc/100;
 						}
 		                
 						newbal = (balans2*proc)/suka;
@@ -449,7 +453,7 @@ public class PlayerEventz implements Listener {
   	        			}
 
   	        			if (plugin.getConfig().getBoolean("PlayerMoneySettings.EnablePickUpSound")) {
-  	        				p.playSound(p.getLocation(), plugin.getConfig().getString("PlayerMoneySettings.PickUpSound"), 5, 1);
+  	        				p.playSound(p.getLocation(), Sound.valueOf(plugin.getConfig().getString("PlayerMoneySettings.PickUpSound")), 5, 1);
   	        			}            	  	        			
   							}
   	      		} else {

@@ -14,19 +14,21 @@ public class PlayerMoneyTest extends ServerTest {
 
 	@Test
 	public void percentItemsShareTheVictimsBalance() throws Exception {
-		edit("config.yml", TEN_PERCENT, "PlayerMoneySettings.MinItems: 2");
+		edit("config.yml", "PlayerMoneySettings.MinMoney: '5%'", "PlayerMoneySettings.MaxMoney: '5%'", "PlayerMoneySettings.MinItems: 2");
 		start("join Killer rmm.drops.player", "join Victim", "balance Victim 1000", "kill Killer Victim");
 		assertEquals(2, ground().size());
 		for (Item item : ground()) {
 			SkullMeta meta = (SkullMeta) item.getItemStack().getItemMeta();
-			assertEquals("XXXPlayer777MoneyXXX50.0", meta.getDisplayName());
-			assertEquals("50.0", meta.getLore().get(0));
+			assertEquals("XXXPlayer777MoneyXXX25.0", meta.getDisplayName());
+			assertEquals("25.0", meta.getLore().get(0));
 			assertEquals("MHF_Chest", meta.getOwner());
-			assertTrue(item.toString().endsWith(" name=\u00A7e+50.0$"));
+			assertTrue(item.toString().endsWith(" name=\u00A7e+25.0$"));
 		}
+		assertEquals(950, balance("Victim"), 0);
+		assertTrue(received("Victim").containsAll(Arrays.asList("PacketPlayOutChat[\u00A7c-50.0$, 2]",
+				"\u00A7cYou lost \u00A7e50.0$\u00A7c, balance \u00A7e950.0$")));
+		play("join Doubler rmm.drops.player rmm.double.player", "balance Victim 1000", "kill Doubler Victim");
 		assertEquals(900, balance("Victim"), 0);
-		assertTrue(received("Victim").containsAll(Arrays.asList("PacketPlayOutChat[\u00A7c-100.0$, 2]",
-				"\u00A7cYou lost \u00A7e100.0$\u00A7c, balance \u00A7e900.0$")));
 	}
 
 	@Test
