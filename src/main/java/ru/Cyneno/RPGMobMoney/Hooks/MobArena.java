@@ -18,9 +18,8 @@ public class MobArena implements Listener {
 
 	@EventHandler
 	public void onPlayerLeaveArena(ArenaPlayerLeaveEvent e) {
-		// The flag is reread on each event, so a player added while it was on stays in Main.ma if
-		// it is turned off before they leave.
-		if (plugin.getConfig().getBoolean("MobMoneySettings.PreventDropInMobArena")) {
+		// A player added while the flag was on is taken out even if it has been turned off since.
+		if (plugin.getConfig().getBoolean("MobMoneySettings.PreventDropInMobArena") || Main.ma.contains(e.getPlayer())) {
 			if (Main.ma.contains(e.getPlayer())) {
 				Main.ma.remove(e.getPlayer());
 			}
