@@ -83,11 +83,12 @@ public class Eventz implements Listener {
 	}
 	public void Dialog(Location loc, String mobname) {
 
-		if (plugin.getConfig().getBoolean("MobMoneySettings.EnableDialogs")) {
+		// A hologram needs HolographicDisplays and a dialog list for the mob; getDialogs returns null
+		// for a mob without one.
+		if (plugin.getConfig().getBoolean("MobMoneySettings.EnableDialogs") && plugin.dialog.get(mobname) != null && plugin.getServer().getPluginManager().getPlugin("HolographicDisplays") != null) {
 
 			final Hologram holo;
 			holo = HologramsAPI.createHologram(plugin, loc);
-			// getDialogs returns null for a mob with no dialog list.
 			holo.appendTextLine(getDialogs(mobname));
 			
 			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -134,10 +135,10 @@ public class Eventz implements Listener {
 		World w = e.getEntity().getWorld();
 		
 		
-        // nextInt(100) yields 0 to 99 and the test is "<=", so a chance of 0 still drops about
-        // once in 100 rolls and any value from 99 up always drops. The Item call here only screens
-        // out a zero roll; each dropped stack rolls its own amount below.
-        if (mx.nextInt(100) <= plugin.getConfig().getInt("MobMoneySettings.ChanceToDropMoney") && plugin.max.containsKey(e.getEntityType().name()) && Item(e.getEntityType().name()) != null && Main.ma.contains(p) == false) {
+        // nextInt(100) yields 0 to 99 and the test is "<", so a chance of 0 never drops and 100
+        // always does. The Item call here only screens out a zero roll; each dropped stack rolls
+        // its own amount below.
+        if (mx.nextInt(100) < plugin.getConfig().getInt("MobMoneySettings.ChanceToDropMoney") && plugin.max.containsKey(e.getEntityType().name()) && Item(e.getEntityType().name()) != null && Main.ma.contains(p) == false) {
 
 			if (plugin.getConfig().getBoolean("MobMoneySettings.EnableDialogs")) {
 
@@ -148,7 +149,7 @@ public class Eventz implements Listener {
 			}
 			if (plugin.getConfig().getBoolean("MobMoneySettings.UseMoneyItem")) {
 
-				for (int i = 0; i < getAmountItems(e.getEntityType().name()); i++) {
+				for (int i = 0, items = getAmountItems(e.getEntityType().name()); i < items; i++) {
 	                
 	                ItemStack newitem = Item(e.getEntityType().name());
 	                ItemMeta meta = newitem.getItemMeta();
@@ -178,10 +179,8 @@ public class Eventz implements Listener {
 				}
 			} else {
 				
-				// This path uses the entity's name in upper case, while the item path uses the
-				// entity type name.
-				double m1 = plugin.getConfig().getDouble("MobList."+((Entity)entity).getName().toUpperCase()+".MinMoney");
-				double m2 = plugin.getConfig().getDouble("MobList."+((Entity)entity).getName().toUpperCase()+".MaxMoney");
+				double m1 = plugin.min.get(e.getEntityType().name());
+				double m2 = plugin.max.get(e.getEntityType().name());
 		        double money = m1 + (m2 - m1) * mx.nextDouble();
 		        
 		        if (p.hasPermission("rmm.double.mobs")) { money *= 2; }
@@ -412,7 +411,7 @@ public class Eventz implements Listener {
 
 							if (plugin.getConfig().getBoolean("MobMoneySettings.EnablePickUpSound")) {
 
-								p.playSound(p.getLocation(), plugin.getConfig().getString("MobMoneySettings.PickUpSound"), 5, 1);
+								p.playSound(p.getLocation(), Sound.valueOf(plugin.getConfig().getString("MobMoneySettings.PickUpSound")), 5, 1);
 							}
 
 						}

@@ -33,6 +33,17 @@ public class MobMoneyTest extends ServerTest {
 	}
 
 	@Test
+	public void itemCountIsRolledOnceAKill() throws Exception {
+		edit("config.yml", "MobList.ZOMBIE: {MinMoney: 1, MaxMoney: 1, MinItems: 0, MaxItems: 9}");
+		start("join Steve rmm.drops.mobs");
+		for (int i = 0; i < 200; i++) {
+			play("kill Steve zombie");
+		}
+		// 4.5 items a kill on average; a count rolled again for each item gives about 2.7.
+		assertTrue(ground().size() > 700);
+	}
+
+	@Test
 	public void onlyTheKillerPicksUpAndIsPaidWithNotices() throws Exception {
 		edit("config.yml", ZOMBIE_PAYS_2[0], ZOMBIE_PAYS_2[1], "MobList.ZOMBIE.MaxItems: 1");
 		start("join Steve rmm.drops.mobs rmm.pickup.mobs rmm.msg.chat rmm.msg.actionbar rmm.msg.titles",
@@ -60,7 +71,7 @@ public class MobMoneyTest extends ServerTest {
 
 	@Test
 	public void directDepositSendsEffectsOnEveryVersion() throws Exception {
-		edit("config.yml", "MobMoneySettings.UseMoneyItem: false", ZOMBIE_PAYS_2[0], ZOMBIE_PAYS_2[1]);
+		edit("config.yml", "MobMoneySettings.UseMoneyItem: false", ZOMBIE_PAYS_2[0], ZOMBIE_PAYS_2[1], "MobList.CAVE_SPIDER: {MaxMoney: 2, MinMoney: 2}");
 		for (String version : new String[] { "v1_8_R1", "v1_8_R2", "v1_8_R3", "v1_9_R1", "v1_9_R2", "v1_10_R1" }) {
 			startWith(version, "Vault");
 			play("join Steve rmm.drops.mobs rmm.msg.actionbar rmm.msg.titles", "kill Steve zombie");
@@ -70,6 +81,8 @@ public class MobMoneyTest extends ServerTest {
 					"PacketPlayOutTitle[TIMES, 5, 40, 5]", "PacketPlayOutTitle[TITLE, \u00A76+2.0$]",
 					"PacketPlayOutTitle[SUBTITLE, \u00A77Balance: 2.0$]", "sound ORB_PICKUP"), received("Steve"));
 		}
+		play("kill Steve cave_spider");
+		assertEquals(4, balance("Steve"), 0);
 	}
 
 	@Test
@@ -105,7 +118,9 @@ public class MobMoneyTest extends ServerTest {
 
 	@Test
 	public void dialogHologramStandsForDialogTime() throws Exception {
-		start("join Steve rmm.drops.mobs", "kill Steve zombie", "wait 59");
+		edit("config.yml", "MobList.COW: {MinMoney: 1, MaxMoney: 1}");
+		start("join Steve rmm.drops.mobs", "kill Steve cow", "kill Steve zombie", "wait 59");
+		assertEquals(1, HologramsAPI.getHolograms(plugin()).size());
 		String line = HologramsAPI.getHolograms(plugin()).get(0).lines.get(0);
 		assertTrue(line, Arrays.asList("\u00A7cBraaains...", "\u00A77Ugh...").contains(line));
 		play("wait 1");

@@ -10,7 +10,11 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class HologramsAPI {
 	static final List<Hologram> live = new ArrayList<Hologram>();
 
+	/** On a server without the HolographicDisplays plug-in this class is missing: the call fails as it would there. */
 	public static Hologram createHologram(JavaPlugin plugin, Location location) {
+		if (plugin.getServer().getPluginManager().getPlugin("HolographicDisplays") == null) {
+			throw new NoClassDefFoundError("com/gmail/filoghost/holographicdisplays/api/HologramsAPI");
+		}
 		Hologram hologram = new Hologram(plugin, location);
 		live.add(hologram);
 		hologram.print("created at " + location);
