@@ -138,7 +138,7 @@ public class Eventz implements Listener {
         // nextInt(100) yields 0 to 99 and the test is "<", so a chance of 0 never drops and 100
         // always does. The Item call here only screens out a zero roll; each dropped stack rolls
         // its own amount below.
-        if (mx.nextInt(100) < plugin.getConfig().getInt("MobMoneySettings.ChanceToDropMoney") && plugin.max.containsKey(e.getEntityType().name()) && Item(e.getEntityType().name()) != null && Main.ma.contains(p) == false) {
+        if (mx.nextInt(100) < plugin.getConfig().getInt("MobMoneySettings.ChanceToDropMoney") && plugin.max.containsKey(e.getEntityType().name()) && Item(e.getEntityType().name()) != null && Main.arenaPlayers.contains(p) == false) {
 
 			if (plugin.getConfig().getBoolean("MobMoneySettings.EnableDialogs")) {
 

@@ -13,8 +13,8 @@ public class Lang {
 	private FileConfiguration langconfig;
 	private File lang;
 
-	public String get(final String string) {
-		return getLocale().getString(string);
+	public String get(final String key) {
+		return getLocale().getString(key);
 	}
 	public FileConfiguration getLocale() {
 

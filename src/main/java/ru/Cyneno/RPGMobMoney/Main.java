@@ -51,7 +51,7 @@ public class Main extends JavaPlugin {
 	public HashMap<String, Integer> cmin = new HashMap<String, Integer>();
 	public HashMap<String, Integer> pitemmax = new HashMap<String, Integer>();
 	public HashMap<String, Integer> pitemmin = new HashMap<String, Integer>();
-	public static List<Player> ma = new ArrayList<Player>();
+	public static List<Player> arenaPlayers = new ArrayList<Player>();
 	public HashMap<String, List<String>> dialog = new HashMap<String, List<String>>();
 	public ItemStack mobitem;
 	public ItemStack pitem;
@@ -61,7 +61,7 @@ public class Main extends JavaPlugin {
 		// registering listeners.
 		if (!setupEconomy()) {
 			this.getLogger()
-					.warning(String.format("FAILED TO LOAD PLUGIN: NO ECONOMY FOUND!", new Object[] { getDescription().getName() }));
+					.warning("FAILED TO LOAD PLUGIN: NO ECONOMY FOUND!");
 			getServer().getPluginManager().disablePlugin(this);
 			return;
 		} else {
@@ -143,7 +143,7 @@ public class Main extends JavaPlugin {
 		if (rsp == null) {
 			return false;
 		}
-		econ = (Economy) rsp.getProvider();
+		econ = rsp.getProvider();
 		return econ != null;
 	}
 	@Override
@@ -222,17 +222,17 @@ public class Main extends JavaPlugin {
 		ConfigurationSection v;
 		// Names are upper-cased to match EntityType constants. Unknown names are logged and
 		// skipped. Missing numbers read as 0, and the MobList section must exist.
-		for (String mobz : cfg.getKeys(false)) {
-			v = cfg.getConfigurationSection(mobz);
-			String k = mobz.toUpperCase();
+		for (String mobName : cfg.getKeys(false)) {
+			v = cfg.getConfigurationSection(mobName);
+			String key = mobName.toUpperCase();
 			EntityType type = null;
 			try {
-				type = EntityType.valueOf(k);
+				type = EntityType.valueOf(key);
 			} catch (IllegalArgumentException e) {
 				// unknown mob name, reported below
 			}
 			if (type == null) {
-				Bukkit.getLogger().warning(mobz + " IS NOT A VALID MOB NAME");
+				Bukkit.getLogger().warning(mobName + " IS NOT A VALID MOB NAME");
 			} else {
 				// All reward maps are keyed by EntityType.name(), such as "ZOMBIE", never by the
 				// spelling used in the config.
@@ -273,18 +273,18 @@ public class Main extends JavaPlugin {
 
 	private boolean setNMS() {
 		// server version taken from the CraftBukkit package name, e.g. v1_8_R3
-		String str = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
-		if(str.equals("v1_8_R1")) {
+		String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
+		if(version.equals("v1_8_R1")) {
 			nms = new NMS181();
-		} else if(str.equals("v1_8_R2")) {
+		} else if(version.equals("v1_8_R2")) {
 			nms = new NMS182();
-		} else if(str.equals("v1_8_R3")) {
+		} else if(version.equals("v1_8_R3")) {
 			nms = new NMS183();
-		} else if(str.equals("v1_9_R1")) {
+		} else if(version.equals("v1_9_R1")) {
 			nms = new NMS191();
-		} else if(str.equals("v1_9_R2")) {
+		} else if(version.equals("v1_9_R2")) {
 			nms = new NMS192();
-		} else if(str.equals("v1_10_R1")) {
+		} else if(version.equals("v1_10_R1")) {
 			nms = new NMS110();
 		}
 		if(nms != null) {
@@ -308,7 +308,6 @@ public class Main extends JavaPlugin {
 		super.reloadConfig();
 		this.locale = new Lang(this);
 		langFile = new File(getDataFolder(), "messages.yml");
-		getLocale();
 		getMobRewards();
 		getPlayerRewards();
 		getMobMaterial();

@@ -19,9 +19,9 @@ public class MobArena implements Listener {
 	@EventHandler
 	public void onPlayerLeaveArena(ArenaPlayerLeaveEvent e) {
 		// A player added while the flag was on is taken out even if it has been turned off since.
-		if (plugin.getConfig().getBoolean("MobMoneySettings.PreventDropInMobArena") || Main.ma.contains(e.getPlayer())) {
-			if (Main.ma.contains(e.getPlayer())) {
-				Main.ma.remove(e.getPlayer());
+		if (plugin.getConfig().getBoolean("MobMoneySettings.PreventDropInMobArena") || Main.arenaPlayers.contains(e.getPlayer())) {
+			if (Main.arenaPlayers.contains(e.getPlayer())) {
+				Main.arenaPlayers.remove(e.getPlayer());
 			}
 		}
 	}
@@ -29,9 +29,9 @@ public class MobArena implements Listener {
 	@EventHandler
 	public void onPlayerJoinArena(ArenaPlayerJoinEvent e) {
 		if (plugin.getConfig().getBoolean("MobMoneySettings.PreventDropInMobArena")) {
-			// Checking first keeps at most one entry per player in Main.ma.
-			if (!Main.ma.contains(e.getPlayer())) {
-				Main.ma.add(e.getPlayer());
+			// Checking first keeps at most one entry per player in Main.arenaPlayers.
+			if (!Main.arenaPlayers.contains(e.getPlayer())) {
+				Main.arenaPlayers.add(e.getPlayer());
 			}
 		}
 	}
