@@ -16,7 +16,6 @@ import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.enchantments.Enchantment;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -37,7 +36,7 @@ import org.bukkit.util.NumberConversions;
 public class Eventz implements Listener {
 	Main plugin;
 
-	Random mx = new Random();
+	Random random = new Random();
 
 	public Eventz(Main instance) { plugin = instance; }
 	@EventHandler
@@ -69,26 +68,21 @@ public class Eventz implements Listener {
 
 		if (d != null) {
 
-			int a = d.size();
 			// This picks an index from 0 to size-1. An empty list makes nextInt throw.
-			int dresult = mx.nextInt((a-1-0)+1)+0;
-
-			String k = d.get(dresult);
+			String line = d.get(random.nextInt(d.size()));
 			// Turns "&" codes into section-sign color codes, but only for lowercase letters and
 			// digits.
-			String k2 = k.replaceAll("(&([a-z0-9]))", "§$2");
-			return k2;
+			return line.replaceAll("(&([a-z0-9]))", "§$2");
 		} else { return null; }
 
 	}
-	public void Dialog(Location loc, String mobname) {
+	public void showDialog(Location loc, String mobname) {
 
 		// A hologram needs HolographicDisplays and a dialog list for the mob; getDialogs returns null
 		// for a mob without one.
 		if (plugin.getConfig().getBoolean("MobMoneySettings.EnableDialogs") && plugin.dialog.get(mobname) != null && plugin.getServer().getPluginManager().getPlugin("HolographicDisplays") != null) {
 
-			final Hologram holo;
-			holo = HologramsAPI.createHologram(plugin, loc);
+			final Hologram holo = HologramsAPI.createHologram(plugin, loc);
 			holo.appendTextLine(getDialogs(mobname));
 			
 			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -136,22 +130,22 @@ public class Eventz implements Listener {
 		
 		
         // nextInt(100) yields 0 to 99 and the test is "<", so a chance of 0 never drops and 100
-        // always does. The Item call here only screens out a zero roll; each dropped stack rolls
+        // always does. The moneyItem call here only screens out a zero roll; each dropped stack rolls
         // its own amount below.
-        if (mx.nextInt(100) < plugin.getConfig().getInt("MobMoneySettings.ChanceToDropMoney") && plugin.max.containsKey(e.getEntityType().name()) && Item(e.getEntityType().name()) != null && Main.arenaPlayers.contains(p) == false) {
+        if (random.nextInt(100) < plugin.getConfig().getInt("MobMoneySettings.ChanceToDropMoney") && plugin.max.containsKey(e.getEntityType().name()) && moneyItem(e.getEntityType().name()) != null && Main.arenaPlayers.contains(p) == false) {
 
 			if (plugin.getConfig().getBoolean("MobMoneySettings.EnableDialogs")) {
 
-				Dialog(e.getEntity().getLocation().add(0, e.getEntity().getEyeHeight(), 0), e.getEntityType().name());
+				showDialog(e.getEntity().getLocation().add(0, e.getEntity().getEyeHeight(), 0), e.getEntityType().name());
 			}
 			if (plugin.getConfig().getBoolean("MobMoneySettings.EnableParticleEffect")) {
-				setEffect(plugin.getConfig().getString("MobMoneySettings.ParticleEffect"), 15, ((Entity)entity).getLocation());
+				setEffect(plugin.getConfig().getString("MobMoneySettings.ParticleEffect"), 15, entity.getLocation());
 			}
 			if (plugin.getConfig().getBoolean("MobMoneySettings.UseMoneyItem")) {
 
 				for (int i = 0, items = getAmountItems(e.getEntityType().name()); i < items; i++) {
 	                
-	                ItemStack newitem = Item(e.getEntityType().name());
+	                ItemStack newitem = moneyItem(e.getEntityType().name());
 	                ItemMeta meta = newitem.getItemMeta();
 	                List<String> lore = newitem.getItemMeta().getLore();
 	                if (p.hasPermission("rmm.double.mobs")) {
@@ -174,24 +168,24 @@ public class Eventz implements Listener {
 	                lore.add(p.toString());
 	                meta.setLore(lore);
 	                newitem.setItemMeta(meta);
-	        		w.dropItem(((Entity)entity).getLocation(), newitem);
+	        		w.dropItem(entity.getLocation(), newitem);
 
 				}
 			} else {
 				
 				double m1 = plugin.min.get(e.getEntityType().name());
 				double m2 = plugin.max.get(e.getEntityType().name());
-		        double money = m1 + (m2 - m1) * mx.nextDouble();
+		        double money = m1 + (m2 - m1) * random.nextDouble();
 		        
 		        if (p.hasPermission("rmm.double.mobs")) { money *= 2; }
 		        
 		        // The amount is narrowed to float before the deposit.
-		        if (add(p, (float)(money))) {
+		        if (add(p, (float) money)) {
 					
-					double babki = plugin.econ.getBalance(p);
+					double balance = plugin.econ.getBalance(p);
 					
-					String msgchat = getLocale().get("MobMoneyChatMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki));
-					String msgab = getLocale().get("MobMoneyActionBarMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki));
+					String msgchat = getLocale().get("MobMoneyChatMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance));
+					String msgab = getLocale().get("MobMoneyActionBarMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance));
 					
 					if (plugin.getConfig().getBoolean("MobMoneySettings.PickUpChatMessage") && p.hasPermission("rmm.msg.chat")) {
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', msgchat));
@@ -202,8 +196,8 @@ public class Eventz implements Listener {
 					}
 					
 					if (plugin.getConfig().getBoolean("MobMoneySettings.PickUpTitlesMessage") && p.hasPermission("rmm.msg.titles")) {
-						sendTitles(p, getLocale().get("MobMoneyTitleMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki)).replaceAll("(&([a-z0-9]))", "§$2"),
-								getLocale().get("MobMoneySubTitleMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki)).replaceAll("(&([a-z0-9]))", "§$2"), 5, 40, 5);
+						sendTitles(p, getLocale().get("MobMoneyTitleMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance)).replaceAll("(&([a-z0-9]))", "§$2"),
+								getLocale().get("MobMoneySubTitleMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance)).replaceAll("(&([a-z0-9]))", "§$2"), 5, 40, 5);
 					}
 					
 					if (plugin.getConfig().getBoolean("MobMoneySettings.EnablePickUpSound")) {
@@ -220,10 +214,7 @@ public class Eventz implements Listener {
 
 		if (e.isCancelled()) { return; }
 		if (e.getEntity() != null) {
-
-			if (e.getEntity() != null) {
-				setCustomName(e.getEntity(), e.getEntity().getItemStack());
-			}
+			setCustomName(e.getEntity(), e.getEntity().getItemStack());
 		} else { return; }
 
 	}
@@ -231,12 +222,12 @@ public class Eventz implements Listener {
 	@EventHandler
 	public void onHopper(InventoryPickupItemEvent e) {
 		ItemStack item = e.getItem().getItemStack();
-		String meta = item.getItemMeta().getDisplayName();
-		if (meta == null || item == null) return;
+		String displayName = item.getItemMeta().getDisplayName();
+		if (displayName == null || item == null) return;
 		
 		if (plugin.getConfig().getBoolean("MobMoneySettings.PreventTransferMoneyItemByHopper")) {
 
-			if (meta.contains("GSCompleXMoneyFromMobzzzzzzzzz")) {
+			if (displayName.contains("GSCompleXMoneyFromMobzzzzzzzzz")) {
 
 				// Only hopper inventories are blocked. Other inventories that pick up items still
 				// take money items.
@@ -249,39 +240,37 @@ public class Eventz implements Listener {
 
 	}
 	private void setCustomName(Item item, ItemStack is) {
-		String meta = item.getItemStack().getItemMeta().getDisplayName();
-		if (meta == null || item == null || is == null) return;
+		String displayName = item.getItemStack().getItemMeta().getDisplayName();
+		if (displayName == null || item == null || is == null) return;
 
 		if (plugin.getConfig().getBoolean("MobMoneySettings.EnableVisibleNameOfMoneyItem")) {
 
-			if (meta.contains("GSCompleXMoneyFromMobzzzzzzzzz")) {
+			if (displayName.contains("GSCompleXMoneyFromMobzzzzzzzzz")) {
 
-				String name = meta.replace("GSCompleXMoneyFromMobzzzzzzzzz", "");
-				double moneyz = Double.parseDouble(name); 
-				String newmoneyz = Double.toString(moneyz);
+				String name = displayName.replace("GSCompleXMoneyFromMobzzzzzzzzz", "");
+				String money = Double.toString(Double.parseDouble(name));
 
 				item.getItemStack().getItemMeta().setDisplayName("GSCompleXMoneyFromMobzzzzzzzzz");
-				item.setCustomName(plugin.getConfig().getString("MobMoneySettings.NameMoneyItem").replace("%money%", newmoneyz).replaceAll("(&([a-z0-9]))", "§$2"));
+				item.setCustomName(plugin.getConfig().getString("MobMoneySettings.NameMoneyItem").replace("%money%", money).replaceAll("(&([a-z0-9]))", "§$2"));
 				item.setCustomNameVisible(true);
 			}
 		}
 
 	}
-	public void setEffect(String s, Integer i, Location loc) {
-		Main.getNMS().setEffect(s, i, loc);
+	public void setEffect(String effect, Integer range, Location loc) {
+		Main.getNMS().setEffect(effect, range, loc);
 	}
-	public static void sendActionBar(final Player p, final String s) {
-		Main.getNMS().sendActionBar(p, s);
+	public static void sendActionBar(final Player p, final String message) {
+		Main.getNMS().sendActionBar(p, message);
 	}
 	public void sendTitles(Player player, String titleText, String subtitleText, int fadeIn, int stay, int fadeOut) {
 		Main.getNMS().sendTitles(player, titleText, subtitleText, fadeIn, stay, fadeOut);
 	}
 	public int getAmountItems(String mobname) {
 		
-		int max5 = plugin.cmax.get(mobname).intValue(), min5 = plugin.cmin.get(mobname).intValue();
+		int max = plugin.cmax.get(mobname), min = plugin.cmin.get(mobname);
 		// The range is inclusive at both ends, so min 1 and max 3 gives 1, 2 or 3 items.
-		int kekc = mx.nextInt((max5-min5)+1)+min5;
-		return kekc;
+		return random.nextInt((max-min)+1)+min;
 		
 	}
 	/**
@@ -289,16 +278,16 @@ public class Eventz implements Listener {
 	 * amount goes both after the marker in the display name and into lore line 0, and the two must
 	 * stay equal.
 	 */
-	private ItemStack Item(String mobname) {
+	private ItemStack moneyItem(String mobname) {
 
-		ItemStack ix = plugin.mobitem;
+		ItemStack item = plugin.mobitem;
 
-        ItemMeta meta = ix.getItemMeta();
+        ItemMeta meta = item.getItemMeta();
         
-        double max = plugin.max.get(mobname).doubleValue();
-        double min = plugin.min.get(mobname).doubleValue();
+        double max = plugin.max.get(mobname);
+        double min = plugin.min.get(mobname);
         
-        double result = min + (max - min) * mx.nextDouble();
+        double result = min + (max - min) * random.nextDouble();
         
         // An exact zero roll yields null, which makes onMobKill skip the whole reward for this
         // kill.
@@ -307,19 +296,19 @@ public class Eventz implements Listener {
         	return null;
         }
         
-        meta.setDisplayName("GSCompleXMoneyFromMobzzzzzzzzz"+round3(result));
+        meta.setDisplayName("GSCompleXMoneyFromMobzzzzzzzzz"+round2(result));
         
         List<String> lore = new ArrayList<String>();
-        lore.add(round3(result));
+        lore.add(round2(result));
         meta.setLore(lore);
         
         if (plugin.getConfig().getBoolean("MobMoneySettings.AddGlowToItem")) {
         	
             meta.addEnchant(Enchantment.ARROW_INFINITE, 1, true);
         }
-        ix.setItemMeta(meta);
+        item.setItemMeta(meta);
         
-		return ix;
+		return item;
 
 	}
 	public Lang getLocale() { return plugin.locale; }
@@ -349,10 +338,10 @@ public class Eventz implements Listener {
 							
 							if (add(p, money)) {
 
-								double babki = plugin.econ.getBalance(p);
+								double balance = plugin.econ.getBalance(p);
 								
-								String msgchat = getLocale().get("MobMoneyChatMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki));
-								String msgab = getLocale().get("MobMoneyActionBarMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki));
+								String msgchat = getLocale().get("MobMoneyChatMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance));
+								String msgab = getLocale().get("MobMoneyActionBarMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance));
 								
 								if (plugin.getConfig().getBoolean("MobMoneySettings.PickUpChatMessage") && p.hasPermission("rmm.msg.chat")) {
 									p.sendMessage(ChatColor.translateAlternateColorCodes('&', msgchat));
@@ -362,8 +351,8 @@ public class Eventz implements Listener {
 								}
 								
 								if (plugin.getConfig().getBoolean("MobMoneySettings.PickUpTitlesMessage") && p.hasPermission("rmm.msg.titles")) {
-									sendTitles(p, getLocale().get("MobMoneyTitleMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki)).replaceAll("(&([a-z0-9]))", "§$2"),
-											getLocale().get("MobMoneySubTitleMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki)).replaceAll("(&([a-z0-9]))", "§$2"), 5, 20, 5);
+									sendTitles(p, getLocale().get("MobMoneyTitleMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance)).replaceAll("(&([a-z0-9]))", "§$2"),
+											getLocale().get("MobMoneySubTitleMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance)).replaceAll("(&([a-z0-9]))", "§$2"), 5, 20, 5);
 								}
 
 
@@ -392,10 +381,10 @@ public class Eventz implements Listener {
 						if (money == 0) { return; }
 						if (add(p, money)) {
 
-							double babki = plugin.econ.getBalance(p);
+							double balance = plugin.econ.getBalance(p);
 							
-							String msgchat = getLocale().get("MobMoneyChatMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki));
-							String msgab = getLocale().get("MobMoneyActionBarMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki));
+							String msgchat = getLocale().get("MobMoneyChatMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance));
+							String msgab = getLocale().get("MobMoneyActionBarMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance));
 							
 							if (plugin.getConfig().getBoolean("MobMoneySettings.PickUpChatMessage") && p.hasPermission("rmm.msg.chat")) {
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&', msgchat));
@@ -405,8 +394,8 @@ public class Eventz implements Listener {
 							}
 							
 							if (plugin.getConfig().getBoolean("MobMoneySettings.PickUpTitlesMessage") && p.hasPermission("rmm.msg.titles")) {
-								sendTitles(p, getLocale().get("MobMoneyTitleMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki)).replaceAll("(&([a-z0-9]))", "§$2"),
-										getLocale().get("MobMoneySubTitleMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki)).replaceAll("(&([a-z0-9]))", "§$2"), 5, 20, 5);
+								sendTitles(p, getLocale().get("MobMoneyTitleMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance)).replaceAll("(&([a-z0-9]))", "§$2"),
+										getLocale().get("MobMoneySubTitleMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance)).replaceAll("(&([a-z0-9]))", "§$2"), 5, 20, 5);
 							}
 
 							if (plugin.getConfig().getBoolean("MobMoneySettings.EnablePickUpSound")) {
@@ -457,7 +446,7 @@ public class Eventz implements Listener {
 		return value * is.getAmount();
 	}
 	// Rounds to two decimal places.
-	public static String round3(double value) {
+	public static String round2(double value) {
 		// Truncate to hundredths, then add one hundredth if the cut part is at least half. For
 		// example, 1.236 gives i=123, d=123.6, o=1 and "1.24".
 		int i = (int)(value*100);
