@@ -27,7 +27,7 @@ import org.bukkit.util.NumberConversions;
 
 public class PlayerEventz implements Listener {
 	Main plugin;
-	Random mx = new Random();
+	Random random = new Random();
 
 	public PlayerEventz(Main instance) {
 		this.plugin = instance;
@@ -59,19 +59,15 @@ public class PlayerEventz implements Listener {
       	Player ent = e.getEntity();
         World w = e.getEntity().getWorld();
         
-      	int suka = 0;
-      	Double balans2 = plugin.econ.getBalance(ent);        
-    	suka = getAmountItems(e.getEntityType().name());
-    	double k = 0;
+      	double startBalance = plugin.econ.getBalance(ent);        
+    	int items = getAmountItems(e.getEntityType().name());
+    	double lost = 0;
         
-    	if ( !(ent instanceof Player))
-    		return;
-
-    	if (mx.nextInt(100) < plugin.getConfig().getInt("PlayerMoneySettings.ChanceToDropMoney")) {
+    	if (random.nextInt(100) < plugin.getConfig().getInt("PlayerMoneySettings.ChanceToDropMoney")) {
     		if(plugin.pmax.containsKey(e.getEntityType().name()) && !ent.hasPermission("rmm.nodrop")) {
     		
     		
-    			if(balans2 <= plugin.getConfig().getInt("PlayerMoneySettings.PreventDropMoneyWhenBalLowerThan")) {
+    			if(startBalance <= plugin.getConfig().getInt("PlayerMoneySettings.PreventDropMoneyWhenBalLowerThan")) {
     				
     				if(plugin.getConfig().getBoolean("PlayerMoneySettings.NoMoneyMessage")) {
     					String nomoney = getLocale().get("NoMoneyChat");    								
@@ -85,12 +81,12 @@ public class PlayerEventz implements Listener {
         	
     			if(plugin.getConfig().getBoolean("PlayerMoneySettings.UseMoneyItem")) {
 
-				for(int i = 0; i < suka; i++) {
+				for(int i = 0; i < items; i++) {
 				
-					Double balans = plugin.econ.getBalance(ent);
+					double balance = plugin.econ.getBalance(ent);
 				
-					ItemStack newitem = Item(e.getEntityType().name());
-					// Item gives null for an amount of zero: nothing drops.
+					ItemStack newitem = moneyItem(e.getEntityType().name());
+					// moneyItem gives null for an amount of zero: nothing drops.
 					if (newitem == null) {
 						continue;
 					}
@@ -103,21 +99,13 @@ public class PlayerEventz implements Listener {
 		     
 						if (mult.contains("%")) {
 
-							double proc = 0, newbal = 0;	                
+							double proc = Double.parseDouble(mult.replace("%", ""))/100;
 		                
-							proc = Double.parseDouble(mult.replace("%", ""));
-		                
-							if (proc>=10) {
-								proc = proc/100;
-							} else {
-								proc = proc/100;
-							}
-		                
-							newbal = (balans2*proc)/suka;
+							double newbal = (startBalance*proc)/items;
 							lore.set(0, Double.toString(newbal));
 		                
 							lore.add(Integer.toString(i));
-							meta.setDisplayName("XXXPlayer777MoneyXXX" + (round3(newbal)));
+							meta.setDisplayName("XXXPlayer777MoneyXXX" + (round2(newbal)));
 		     
 						}
 
@@ -127,7 +115,7 @@ public class PlayerEventz implements Listener {
 					
 						mult2 = mult2*2; 
 
-						if(balans > mult2) {
+						if(balance > mult2) {
 							lore.set(0, Double.toString(mult2));
 		            
 							String name = meta.getDisplayName().replace("XXXPlayer777MoneyXXX", "");
@@ -140,30 +128,20 @@ public class PlayerEventz implements Listener {
 						}
 					}
 				
-					String chek = lore.get(0);
+					String amount = lore.get(0);
 				
-					if(chek.contains("%")) {
+					if(amount.contains("%")) {
 
-						double proc = 0, newbal = 0;	                
+						double proc = Double.parseDouble(amount.replace("%", ""))/100;
 		                
-						proc = Double.parseDouble(chek.replace("%", ""));
-		                
-						if (proc>=10) {
-							proc = proc/100;
-						} else {
-							proc = proc/100;
-						}
-		                
-						newbal = (balans2*proc)/suka;
+						double newbal = (startBalance*proc)/items;
 						lore.set(0, Double.toString(newbal));
 		                
 						lore.add(Integer.toString(i));
-						meta.setDisplayName("XXXPlayer777MoneyXXX" + (round3(newbal)));	        			        		
+						meta.setDisplayName("XXXPlayer777MoneyXXX" + (round2(newbal)));	        			        		
 					}
 				
-					chek = lore.get(0);
-				
-					double ch = Double.parseDouble(chek);
+					double value = Double.parseDouble(lore.get(0));
 				
 					// the killer is stored in the lore for pickup protection
 					lore.add(p.toString());
@@ -172,12 +150,12 @@ public class PlayerEventz implements Listener {
 					newitem.setItemMeta(meta);				
                 
                 
-					if (balans > ch) {
+					if (balance > value) {
                      
-						k = k + ch;
+						lost = lost + value;
                     
 						if (plugin.getConfig().getBoolean("PlayerMoneySettings.WithdrawMoneyFromKilledPlayer")) {
-							plugin.econ.withdrawPlayer(ent, ch);
+							plugin.econ.withdrawPlayer(ent, value);
 						}
                     
 						w.dropItem(ent.getLocation(), newitem);   
@@ -204,19 +182,17 @@ public class PlayerEventz implements Listener {
     				}	                
 		                
 		                
-    				double babki_tryp = plugin.econ.getBalance(ent);
+    				double victimBalance = plugin.econ.getBalance(ent);
 					int money1 = Integer.parseInt(m1);
 					int money2 = Integer.parseInt(m2);				
-					double kokoc =  mx.nextInt(money2 - money1 + 1) + money1;
+					double share = (random.nextInt(money2 - money1 + 1) + money1) / 100.0;
 					
-					kokoc = kokoc/100;
-					
-					double money = babki_tryp*kokoc;
+					double money = victimBalance*share;
                 
                 
-					if (babki_tryp > money) {
+					if (victimBalance > money) {
                     
-						k = k + money;
+						lost = lost + money;
                     
 						if (plugin.getConfig().getBoolean("PlayerMoneySettings.WithdrawMoneyFromKilledPlayer")) {
 							plugin.econ.withdrawPlayer(ent, money);
@@ -224,10 +200,10 @@ public class PlayerEventz implements Listener {
                     
 						if (add(p, (float)money)) {
                     	
-							double babki = plugin.econ.getBalance(p);                    	
+							double balance = plugin.econ.getBalance(p);                    	
                     	
-							String msgchat = getLocale().get("PlayerMoneyChatMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki));                    	
-							String msgab = getLocale().get("PlayerMoneyActionBarMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki));                    	                    	
+							String msgchat = getLocale().get("PlayerMoneyChatMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance));                    	
+							String msgab = getLocale().get("PlayerMoneyActionBarMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance));                    	                    	
                     	
 							if (plugin.getConfig().getBoolean("PlayerMoneySettings.PickUpChatMessage") && p.hasPermission("rmm.msg.chat")) {
 
@@ -239,7 +215,7 @@ public class PlayerEventz implements Listener {
 							}
 
 							if (plugin.getConfig().getBoolean("PlayerMoneySettings.PickUpTitlesMessage") && p.hasPermission("rmm.msg.titles")) {
-								sendTitles(p, getLocale().get("PlayerMoneyTitleMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki)).replaceAll("(&([a-z0-9]))", "\u00A7$2"), getLocale().get("PlayerMoneySubTitleMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki)).replaceAll("(&([a-z0-9]))", "\u00A7$2"), 5, 40, 5);
+								sendTitles(p, getLocale().get("PlayerMoneyTitleMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance)).replaceAll("(&([a-z0-9]))", "\u00A7$2"), getLocale().get("PlayerMoneySubTitleMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance)).replaceAll("(&([a-z0-9]))", "\u00A7$2"), 5, 40, 5);
 							}
                         	
                         	if (plugin.getConfig().getBoolean("PlayerMoneySettings.EnablePickUpSound")) {
@@ -254,10 +230,10 @@ public class PlayerEventz implements Listener {
 						
 						if (add(p, (float)money)) {
                     	
-							double babki = plugin.econ.getBalance(p);
+							double balance = plugin.econ.getBalance(p);
                     	
-							String msgchat = getLocale().get("PlayerMoneyChatMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki));                    	
-							String msgab = getLocale().get("PlayerMoneyActionBarMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki));
+							String msgchat = getLocale().get("PlayerMoneyChatMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance));                    	
+							String msgab = getLocale().get("PlayerMoneyActionBarMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance));
                         	                                           	
 							if (plugin.getConfig().getBoolean("PlayerMoneySettings.PickUpChatMessage") && p.hasPermission("rmm.msg.chat")) {
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&', msgchat));
@@ -267,7 +243,7 @@ public class PlayerEventz implements Listener {
 								sendActionBar(p, msgab);
 							}
 							if (plugin.getConfig().getBoolean("PlayerMoneySettings.PickUpTitlesMessage") && p.hasPermission("rmm.msg.titles")) {
-								sendTitles(p, getLocale().get("PlayerMoneyTitleMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki)).replaceAll("(&([a-z0-9]))", "\u00A7$2"), getLocale().get("PlayerMoneySubTitleMessage").replaceAll("%money%", round3(money)).replaceAll("%newmoney%", round3(babki)).replaceAll("(&([a-z0-9]))", "\u00A7$2"), 5, 40, 5);
+								sendTitles(p, getLocale().get("PlayerMoneyTitleMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance)).replaceAll("(&([a-z0-9]))", "\u00A7$2"), getLocale().get("PlayerMoneySubTitleMessage").replaceAll("%money%", round2(money)).replaceAll("%newmoney%", round2(balance)).replaceAll("(&([a-z0-9]))", "\u00A7$2"), 5, 40, 5);
 							}
                     	
 							if (plugin.getConfig().getBoolean("PlayerMoneySettings.EnablePickUpSound")) {
@@ -278,19 +254,19 @@ public class PlayerEventz implements Listener {
     			}
     		
                 
-				double babki_tryp = plugin.econ.getBalance(ent);
+				double victimBalance = plugin.econ.getBalance(ent);
 
-				if (plugin.getConfig().getBoolean("PlayerMoneySettings.ActionBarLoseMessage") && k > 0) {
-					String msgablose = getLocale().get("PlayerMoneyLoseActionBar").replaceAll("%money%", round3(k)).replaceAll("%newmoney%", Double.toString(babki_tryp));                
+				if (plugin.getConfig().getBoolean("PlayerMoneySettings.ActionBarLoseMessage") && lost > 0) {
+					String msgablose = getLocale().get("PlayerMoneyLoseActionBar").replaceAll("%money%", round2(lost)).replaceAll("%newmoney%", Double.toString(victimBalance));                
 					sendActionBar(ent, msgablose);
 				}
             
-				if(plugin.getConfig().getBoolean("PlayerMoneySettings.ChatLoseMessage") && k > 0) {
-					String msgchatlose = getLocale().get("PlayerMoneyLoseChat").replaceAll("%money%", round3(k)).replaceAll("%newmoney%", Double.toString(babki_tryp));
+				if(plugin.getConfig().getBoolean("PlayerMoneySettings.ChatLoseMessage") && lost > 0) {
+					String msgchatlose = getLocale().get("PlayerMoneyLoseChat").replaceAll("%money%", round2(lost)).replaceAll("%newmoney%", Double.toString(victimBalance));
 					ent.sendMessage(ChatColor.translateAlternateColorCodes('&', msgchatlose));
 				}
 			
-				if(plugin.getConfig().getBoolean("PlayerMoneySettings.NoMoneyMessage") && k == 0) {
+				if(plugin.getConfig().getBoolean("PlayerMoneySettings.NoMoneyMessage") && lost == 0) {
 					String nomoney = getLocale().get("NoMoneyChat");    								
 					ent.sendMessage(ChatColor.translateAlternateColorCodes('&', nomoney));    					
 				}
@@ -306,21 +282,18 @@ public class PlayerEventz implements Listener {
 	public void onItemSpawnEvent(ItemSpawnEvent e) {
 		if (e.isCancelled() || e.getEntity() == null) return;
 
-		if (e.getEntity() != null) {
-			
-			setCustomName(e.getEntity(),e.getEntity().getItemStack());
-		}
+		setCustomName(e.getEntity(),e.getEntity().getItemStack());
 
 	}
 	
 	@EventHandler
 	public void onHopper(InventoryPickupItemEvent e) {
 		ItemStack item = e.getItem().getItemStack();
-		String meta = item.getItemMeta().getDisplayName();
+		String displayName = item.getItemMeta().getDisplayName();
 
-		if (meta != null && item != null) {
+		if (displayName != null && item != null) {
 
-			if (plugin.getConfig().getBoolean("PlayerMoneySettings.PreventTransferMoneyItemByHopper") && meta.contains("XXXPlayer777MoneyXXX") ) {
+			if (plugin.getConfig().getBoolean("PlayerMoneySettings.PreventTransferMoneyItemByHopper") && displayName.contains("XXXPlayer777MoneyXXX") ) {
 
 				if (e.getInventory().getType() == InventoryType.HOPPER) {
 					e.setCancelled(true);
@@ -330,32 +303,30 @@ public class PlayerEventz implements Listener {
 	}
 	
 	private void setCustomName(Item item, ItemStack is) {		
-		String meta = item.getItemStack().getItemMeta().getDisplayName();	
+		String displayName = item.getItemStack().getItemMeta().getDisplayName();	
 
-    	if (meta != null && item != null && is != null) {
+    	if (displayName != null && item != null && is != null) {
     		
-    		if (plugin.getConfig().getBoolean("PlayerMoneySettings.EnableVisibleNameOfMoneyItem") && meta.contains("XXXPlayer777MoneyXXX") ) {
+    		if (plugin.getConfig().getBoolean("PlayerMoneySettings.EnableVisibleNameOfMoneyItem") && displayName.contains("XXXPlayer777MoneyXXX") ) {
     			
-    			String name = meta.replace("XXXPlayer777MoneyXXX", "");
+    			String name = displayName.replace("XXXPlayer777MoneyXXX", "");
     			
-    			double moneyz = Double.parseDouble(name);
-    			
-    			String newmoneyz = Double.toString(moneyz);    			
+    			String money = Double.toString(Double.parseDouble(name));    			
             	
             	item.getItemStack().getItemMeta().setDisplayName("XXXPlayer777MoneyXXX");        	
             	
-    			item.setCustomName(plugin.getConfig().getString("PlayerMoneySettings.NameMoneyItem").replace("%money%", newmoneyz).replaceAll("(&([a-z0-9]))", "\u00A7$2"));    			
+    			item.setCustomName(plugin.getConfig().getString("PlayerMoneySettings.NameMoneyItem").replace("%money%", money).replaceAll("(&([a-z0-9]))", "\u00A7$2"));    			
     			item.setCustomNameVisible(true);
     	    }    
     	}
 	}		
 
-    public void setEffect(String s, Integer i, Location loc) {
-      Main.getNMS().setEffect(s, i, loc);
+    public void setEffect(String effect, Integer range, Location loc) {
+      Main.getNMS().setEffect(effect, range, loc);
     }  
     
-    public static void sendActionBar(Player p, String s) {
-      Main.getNMS().sendActionBar(p, s);
+    public static void sendActionBar(Player p, String message) {
+      Main.getNMS().sendActionBar(p, message);
     }
 
     public void sendTitles(Player player, String titleText, String subtitleText, int fadeIn, int stay, int fadeOut)
@@ -365,27 +336,22 @@ public class PlayerEventz implements Listener {
     
 	public int getAmountItems(String mobname) {
 
-		int max5 = plugin.pitemmax.get(mobname);
-		int min5 = plugin.pitemmin.get(mobname); 
-		int kekc = (mx.nextInt(max5 - min5 + 1) + min5);
+		int max = plugin.pitemmax.get(mobname);
+		int min = plugin.pitemmin.get(mobname); 
 
-		return kekc;
+		return random.nextInt(max - min + 1) + min;
 	}	
 	
 	@SuppressWarnings("deprecation")
-	private ItemStack Item(String mobname) {
-		ItemStack ix = plugin.pitem;
-		ItemMeta meta = ix.getItemMeta();
+	private ItemStack moneyItem(String mobname) {
+		ItemStack item = plugin.pitem;
+		ItemMeta meta = item.getItemMeta();
 		
-		boolean f = false;
-		
-		if (plugin.pmax.get(mobname).contains("%") && plugin.pmin.get(mobname).contains("%")) {
-			f = true;
-		}
+		boolean percent = plugin.pmax.get(mobname).contains("%") && plugin.pmin.get(mobname).contains("%");
 		
 		double max = Double.parseDouble(plugin.pmax.get(mobname).replace("%", ""));
 		double min = Double.parseDouble(plugin.pmin.get(mobname).replace("%", ""));
-		double result = min + (max - min) * mx.nextDouble();
+		double result = min + (max - min) * random.nextDouble();
 		
 		List<String> lore = new ArrayList<String>();		
 		      
@@ -393,21 +359,21 @@ public class PlayerEventz implements Listener {
 			return null;
 		}
 		
-		if (f) {
+		if (percent) {
 			
-			meta.setDisplayName("XXXPlayer777MoneyXXX" + (round3(result)));
-			lore.add("%" + (round3(result)));
+			meta.setDisplayName("XXXPlayer777MoneyXXX" + (round2(result)));
+			lore.add("%" + (round2(result)));
 			
 		} else {
-			meta.setDisplayName("XXXPlayer777MoneyXXX" + (round3(result)));
-			lore.add(round3(result));
+			meta.setDisplayName("XXXPlayer777MoneyXXX" + (round2(result)));
+			lore.add(round2(result));
 		}		
 		
 		meta.setLore(lore);		
 		if (plugin.getConfig().getBoolean("PlayerMoneySettings.AddGlowToItem")) meta.addEnchant(Enchantment.ARROW_INFINITE, 1, true); 
-		ix.setItemMeta(meta);
+		item.setItemMeta(meta);
 		
-		return ix;
+		return item;
 	}
 	
 	public Lang getLocale()
@@ -439,10 +405,10 @@ public class PlayerEventz implements Listener {
   	        	  
   							if (add(p, money)) {
   	        	  		
-  								double babki = plugin.econ.getBalance(p);
+  								double balance = plugin.econ.getBalance(p);
   	        			  	        			  
-  	        			String msgchat = getLocale().get("PlayerMoneyChatMessage").replace("%money%",round3(money)).replaceAll("%newmoney%", Double.toString(babki));                    	
-  	        			String msgab = getLocale().get("PlayerMoneyActionBarMessage").replace("%money%",round3(money)).replaceAll("%newmoney%", Double.toString(babki));
+  	        			String msgchat = getLocale().get("PlayerMoneyChatMessage").replace("%money%",round2(money)).replaceAll("%newmoney%", Double.toString(balance));                    	
+  	        			String msgab = getLocale().get("PlayerMoneyActionBarMessage").replace("%money%",round2(money)).replaceAll("%newmoney%", Double.toString(balance));
   	        	  		
   	        			if (plugin.getConfig().getBoolean("PlayerMoneySettings.PickUpChatMessage") && p.hasPermission("rmm.msg.chat")) { 
   	        				p.sendMessage(ChatColor.translateAlternateColorCodes('&', msgchat));
@@ -477,10 +443,10 @@ public class PlayerEventz implements Listener {
   	        	  
   						if (add(p, money)) {
   	        	  		
-  							double babki = plugin.econ.getBalance(p);
+  							double balance = plugin.econ.getBalance(p);
 
-  	        				String msgchat = getLocale().get("PlayerMoneyChatMessage").replace("%money%",round3(money)).replaceAll("%newmoney%", Double.toString(babki));                    	
-  	        				String msgab = getLocale().get("PlayerMoneyActionBarMessage").replace("%money%",round3(money)).replaceAll("%newmoney%", Double.toString(babki));
+  	        				String msgchat = getLocale().get("PlayerMoneyChatMessage").replace("%money%",round2(money)).replaceAll("%newmoney%", Double.toString(balance));                    	
+  	        				String msgab = getLocale().get("PlayerMoneyActionBarMessage").replace("%money%",round2(money)).replaceAll("%newmoney%", Double.toString(balance));
   	        	  		
   	        				if (plugin.getConfig().getBoolean("PlayerMoneySettings.PickUpChatMessage") && p.hasPermission("rmm.msg.chat"))  {
   	        					p.sendMessage(ChatColor.translateAlternateColorCodes('&', msgchat));
@@ -525,7 +491,7 @@ public class PlayerEventz implements Listener {
         return value * is.getAmount();
   	}  	  
   	
-  	public static String round3(double value) {
+  	public static String round2(double value) {
   		int i = (int) ((value * 100));
   		double d = value * 100;
   		if ((d - i) >= 0.5) i++;
