@@ -19,10 +19,8 @@ public class MobArena implements Listener {
 	@EventHandler
 	public void onPlayerLeaveArena(ArenaPlayerLeaveEvent e) {
 		// A player added while the flag was on is taken out even if it has been turned off since.
-		if (plugin.getConfig().getBoolean("MobMoneySettings.PreventDropInMobArena") || Main.arenaPlayers.contains(e.getPlayer())) {
-			if (Main.arenaPlayers.contains(e.getPlayer())) {
-				Main.arenaPlayers.remove(e.getPlayer());
-			}
+		if (Main.arenaPlayers.contains(e.getPlayer())) {
+			Main.arenaPlayers.remove(e.getPlayer());
 		}
 	}
 
